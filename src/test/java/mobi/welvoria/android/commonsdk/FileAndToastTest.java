@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.text.SpannableString;
 import android.widget.Toast;
 
 import org.junit.Rule;
@@ -66,6 +67,11 @@ public class FileAndToastTest {
 
         MPMToastUtils.showShort(context, "");
         assertEquals(2, ShadowToast.shownToastCount());
+
+        MPMToastUtils.showShort(context, new SpannableString("styled"));
+        assertEquals("styled", ShadowToast.getTextOfLatestToast());
+        MPMToastUtils.showLong(context, new StringBuilder("built"));
+        assertEquals("built", ShadowToast.getTextOfLatestToast());
 
         MPMToastUtils.hideToast();
         assertTrue(shadowOf(toast).isCancelled());

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
+import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.squareup.okhttp.mockwebserver.RecordedRequest;
@@ -19,8 +21,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -110,12 +114,17 @@ public class HttpServiceTest {
         assertEquals("GET", get.getMethod());
         assertEquals("7", server.url(get.getPath()).queryParameter("id"));
         assertEquals("en", server.url(get.getPath()).queryParameter("lang"));
+        assertEquals("[]", ShadowLog.getLogsForTag(MPMHttpService.LOG_TAG).toString());
 
+        // A debuggable app logs its requests and replies.
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        http.init(RuntimeEnvironment.getApplication());
         calls.clear();
         server.enqueue(new MockResponse().setBody("{\"name\":\"Bob\",\"age\":4}"));
         http.handleHttpRequest(MPMHttpService.Method.POST, server.url("/user").toString(), params("name", "Bob"), User.class, userRequest);
         awaitCalls(2);
         assertEquals("Bob", ((User) calls.get(0)).name);
+        assertTrue(ShadowLog.getLogsForTag(MPMHttpService.LOG_TAG).toString().contains("Bob"));
         RecordedRequest post = server.takeRequest();
         assertEquals("POST", post.getMethod());
         assertTrue(post.getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
@@ -123,7 +132,7 @@ public class HttpServiceTest {
     }
 
     @Test
-    public void jsonHeaderCookiesAndServerError() throws Exception {
+    public void jsonHeaderCookiesAndFailures() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"name\":\"Ann\"}"));
         http.handleHttpRequest(MPMHttpService.Method.GET, server.url("/me").toString(), null, params("X-Token", "t1"), "session=abc", User.class, userRequest);
         awaitCalls(2);
@@ -138,6 +147,13 @@ public class HttpServiceTest {
         assertTrue(calls.get(0) instanceof Exception);
         assertEquals("finished", calls.get(1));
         assertEquals(2, server.getRequestCount());
+
+        calls.clear();
+        server.enqueue(new MockResponse().setBody("not json"));
+        http.handleHttpRequest(MPMHttpService.Method.POST, server.url("/user").toString(), params("name", "Bob"), User.class, userRequest);
+        awaitCalls(2);
+        assertTrue(calls.get(0) instanceof JsonSyntaxException);
+        assertEquals("finished", calls.get(1));
     }
 
     @Test
@@ -168,7 +184,10 @@ public class HttpServiceTest {
         Files.write(b.toPath(), "beta".getBytes(StandardCharsets.UTF_8));
 
         http.uploadFile(Arrays.asList(a.getPath(), temp.getRoot() + "/missing.txt"), server.url("/up").toString(), null, resultCallback);
+        awaitCalls(1);
+        assertTrue(calls.get(0) instanceof FileNotFoundException);
         assertEquals(0, server.getRequestCount());
+        calls.clear();
 
         server.enqueue(new MockResponse().setBody("stored"));
         http.uploadFile(Arrays.asList(a.getPath(), b.getPath()), server.url("/up").toString(), params("owner", "ann"), resultCallback);

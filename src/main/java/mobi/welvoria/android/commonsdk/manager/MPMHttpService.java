@@ -1,6 +1,8 @@
 package mobi.welvoria.android.commonsdk.manager;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -14,9 +16,11 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,10 +51,10 @@ public class MPMHttpService {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Static and always true here, so urls, params, headers and every response body go to the
-     * verbose log. The print helpers below are gated by it too.
+     * Static. init sets it true only for a debuggable app, and then urls, params, headers and
+     * every response body go to the verbose log. The print helpers below are gated by it too.
      */
-    private static boolean isBeta = true;
+    private static boolean isBeta = false;
 
 
     /**
@@ -68,10 +72,11 @@ public class MPMHttpService {
      * Must run before any request, upload or download. The queue is built from this context, every
      * request is tagged with it, and uploads and downloads are given it. Calling init again
      * changes the context only for later requests. A queue that is already built keeps the
-     * application context it was created with.
+     * application context it was created with. Logging follows the app's debuggable flag.
      */
     public void init(Context context) {
         this.context = context;
+        isBeta = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public RequestQueue getVolleyRequestQueue() {
@@ -111,10 +116,11 @@ public class MPMHttpService {
         switch (type) {
             //Method.GET 方式
             case Request.Method.GET:
-                // The separator is added before makeUrl4Get runs, so the url it receives already
-                // holds a "?" and its own check adds no second one. With null params the url is
-                // sent with this trailing "?" or "&" still on it.
-                url = url + (url.contains("?") ? "&" : "?");
+                // A "?" is added before makeUrl4Get runs when the url has none, so the url it
+                // receives already holds one and its own check adds no second one. makeUrl4Get
+                // puts the "&" before each param. With null params a url that had no query is sent
+                // with this trailing "?" still on it.
+                url = url + (url.contains("?") ? "" : "?");
                 url = makeUrl4Get(url, params);
                 if (isBeta){
                     Log.v(LOG_TAG, LOG_TAG + "=======>request=" + url);
@@ -136,15 +142,18 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         // With a null clazz the body is not parsed and only
-                                        // onFinished is called. In this branch an exception from
-                                        // Gson or from onSuccess is caught and printed, so
-                                        // onFinished still runs.
+                                        // onFinished is called. A body Gson cannot parse into
+                                        // clazz goes to onFailed, as in every branch. In this
+                                        // branch any other exception from onSuccess is caught and
+                                        // printed, so onFinished still runs.
                                         if (clazz != null) {
                                             try {
                                                 Gson gson = new Gson();
                                                 T s1 = gson.fromJson(s, clazz);
 
                                                 request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -191,9 +200,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -241,9 +254,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -291,9 +308,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -369,7 +390,7 @@ public class MPMHttpService {
         switch (type) {
             //Method.GET 方式
             case Request.Method.GET:
-                url = url + (url.contains("?") ? "&" : "?");
+                url = url + (url.contains("?") ? "" : "?");
                 url = makeUrl4Get(url, params);
                 if (isBeta){
                     Log.v(LOG_TAG, LOG_TAG + "=======>request=" + url);
@@ -386,9 +407,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -443,9 +468,13 @@ public class MPMHttpService {
                                     public void run() {
 
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -507,9 +536,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -573,9 +606,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -655,7 +692,7 @@ public class MPMHttpService {
         switch (type) {
             //Method.GET 方式
             case Request.Method.GET:
-                url = url + (url.contains("?") ? "&" : "?");
+                url = url + (url.contains("?") ? "" : "?");
                 url = makeUrl4Get(url, params);
                 if (isBeta){
                     Log.v(LOG_TAG, LOG_TAG + "=======>request=" + url);
@@ -673,9 +710,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -734,9 +775,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -801,9 +846,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -868,9 +917,13 @@ public class MPMHttpService {
                                     @Override
                                     public void run() {
                                         if (clazz != null) {
-                                            Gson gson = new Gson();
-                                            T s1 = gson.fromJson(s, clazz);
-                                            request.onSuccess(s1);
+                                            try {
+                                                Gson gson = new Gson();
+                                                T s1 = gson.fromJson(s, clazz);
+                                                request.onSuccess(s1);
+                                            } catch (JsonSyntaxException e) {
+                                                request.onFailed(e);
+                                            }
                                         }
                                         request.onFinished();
                                     }
@@ -949,7 +1002,7 @@ public class MPMHttpService {
         switch (type) {
             //Method.GET 方式
             case Request.Method.GET:
-                url = url + (url.contains("?") ? "&" : "?");
+                url = url + (url.contains("?") ? "" : "?");
                 url = makeUrl4Get(url, params);
                 if (isBeta){
                     Log.v(LOG_TAG, LOG_TAG + "=======>request=" + url);
@@ -1154,7 +1207,7 @@ public class MPMHttpService {
         switch (type) {
             //Method.GET 方式
             case Request.Method.GET:
-                url = url + (url.contains("?") ? "&" : "?");
+                url = url + (url.contains("?") ? "" : "?");
                 url = makeUrl4Get(url, params);
                 if (isBeta){
                     Log.v(LOG_TAG, LOG_TAG + "=======>request=" + url);
@@ -1399,7 +1452,7 @@ public class MPMHttpService {
         switch (type) {
             //Method.GET 方式
             case Request.Method.GET:
-                url = url + (url.contains("?") ? "&" : "?");
+                url = url + (url.contains("?") ? "" : "?");
                 url = makeUrl4Get(url, params);
                 if (isBeta){
                     Log.v(LOG_TAG, LOG_TAG + "=======>request=" + url);
@@ -1655,13 +1708,20 @@ public class MPMHttpService {
         for (int i = 0; i < fileStrs.size(); i++) {
             File uploadFile = new File(fileStrs.get(i));
             // The name runs from the last "/" up to the last ".", keeping the slash and dropping
-            // the extension. For example, "/sdcard/a/photo.jpg" gives "/photo". The path needs a
-            // "." after its last "/", or substring is given bounds it rejects and throws.
-            String uploadFileStr = fileStrs.get(i).substring(fileStrs.get(i).lastIndexOf("/"), fileStrs.get(i).lastIndexOf("."));
+            // the extension. For example, "/sdcard/a/photo.jpg" gives "/photo". A path with no "."
+            // after its last "/" keeps all of its last part: "/sdcard/a/photo" gives "/photo" too.
+            int end = fileStrs.get(i).lastIndexOf(".") > fileStrs.get(i).lastIndexOf("/") ? fileStrs.get(i).lastIndexOf(".") : fileStrs.get(i).length();
+            String uploadFileStr = fileStrs.get(i).substring(fileStrs.get(i).lastIndexOf("/"), end);
             // One missing file stops the whole call. Nothing is uploaded, even files already
-            // checked, and callback is never called; only a log line is written.
+            // checked, and callback.onError gets a FileNotFoundException on the main thread.
             if (!uploadFile.exists()) {
                 Log.v(LOG_TAG, LOG_TAG + fileStrs.get(i) + "文件不存在，请修改文件路径");
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(new FileNotFoundException(uploadFile.getPath()));
+                    }
+                });
                 return;
             }
 
@@ -1697,14 +1757,14 @@ public class MPMHttpService {
                 url.append('?');
             }
 
-            // Names and values are appended as they are, with no URL encoding. They come in
-            // HashMap iteration order, which is not the order they were put in. A null value is
-            // written as the text "null" by String.valueOf.
+            // Names are appended as they are and values URL-encoded. They come in HashMap
+            // iteration order, which is not the order they were put in. A null value is written
+            // as the text "null" by String.valueOf.
             for (String name : params.keySet()) {
                 url.append('&');
                 url.append(name);
                 url.append('=');
-                url.append(String.valueOf(params.get(name)));
+                url.append(Uri.encode(String.valueOf(params.get(name))));
             }
 
             return url.toString().replace("?&", "?");
@@ -1748,8 +1808,8 @@ public class MPMHttpService {
      */
     public static void printCompleteUrlGet(String baseAddress, HashMap params) {
         // Uses makeUrl4Get alone, without the separator step the GET requests add first. With null
-        // params the printed url is therefore the bare base, while the url sent ends in "?" or
-        // "&".
+        // params the printed url is therefore the bare base, while the url sent ends in "?" when
+        // the base had no query.
         String url = makeUrl4Get(baseAddress, params);
         if (isBeta){
             Log.v(LOG_TAG, LOG_TAG + "=======>url= " + url);

@@ -12,7 +12,7 @@ public class MPMStringUtils {
      * @param str 字符串
      * @return null 或 "" 时为 true
      */
-    public static boolean isEmpty(String str) {
+    public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;
     }
 
@@ -22,7 +22,7 @@ public class MPMStringUtils {
      * @param str 字符串
      * @return isEmpty 的反面
      */
-    public static boolean isNotEmpty(String str) {
+    public static boolean isNotEmpty(CharSequence str) {
         return !isEmpty(str);
     }
 }

@@ -10,16 +10,17 @@ import android.widget.Toast;
 public class MPMToastUtils {
 
     /**
-     * One toast is shared by every call. It is built on the first call with that call's context
-     * and duration. Later calls only swap its text and show it again, so a new message replaces
-     * the one on screen, and the first duration stays for all later calls.
+     * One toast is shared by every call. It is built on the first call with that call's
+     * application context, so it holds no screen, and that call's duration. Later calls only swap
+     * its text and show it again, so a new message replaces the one on screen, and the first
+     * duration stays for all later calls.
      */
     private static Toast instance;
 
     public static void showShort(Context context, CharSequence message) {
-        if (MPMStringUtils.isNotEmpty((String) message)) {
+        if (MPMStringUtils.isNotEmpty(message)) {
             if (null == instance) {
-                instance = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                instance = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             } else {
                 instance.setText(message);
             }
@@ -29,7 +30,7 @@ public class MPMToastUtils {
 
     public static void showShort(Context context, int message) {
         if (null == instance) {
-            instance = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+            instance = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         } else {
             instance.setText(message);
         }
@@ -37,9 +38,9 @@ public class MPMToastUtils {
     }
 
     public static void showLong(Context context, CharSequence message) {
-        if (MPMStringUtils.isNotEmpty((String) message)) {
+        if (MPMStringUtils.isNotEmpty(message)) {
             if (null == instance) {
-                instance = Toast.makeText(context, message, Toast.LENGTH_LONG);
+                instance = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
             } else {
                 instance.setText(message);
             }
@@ -49,7 +50,7 @@ public class MPMToastUtils {
 
     public static void showLong(Context context, int message) {
         if (null == instance) {
-            instance= Toast.makeText(context, message, Toast.LENGTH_LONG);
+            instance= Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
         } else {
             instance.setText(message);
         }
@@ -59,7 +60,7 @@ public class MPMToastUtils {
 
     public static void show(Context context, CharSequence message, int duration) {
         if (null == instance) {
-            instance= Toast.makeText(context, message, duration);
+            instance= Toast.makeText(context.getApplicationContext(), message, duration);
         } else {
             instance.setText(message);
         }
@@ -68,7 +69,7 @@ public class MPMToastUtils {
 
     public static void show(Context context, int message, int duration) {
         if (null == instance) {
-            instance= Toast.makeText(context, message, duration);
+            instance= Toast.makeText(context.getApplicationContext(), message, duration);
         } else {
             instance.setText(message);
         }
