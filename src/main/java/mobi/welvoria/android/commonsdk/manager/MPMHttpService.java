@@ -148,10 +148,7 @@ public class MPMHttpService {
                                         // printed, so onFinished still runs.
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             } catch (Exception e) {
@@ -201,9 +198,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -255,9 +250,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -309,9 +302,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -408,9 +399,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -469,9 +458,7 @@ public class MPMHttpService {
 
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -537,9 +524,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -607,9 +592,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -711,9 +694,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -776,9 +757,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -847,9 +826,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
@@ -918,9 +895,7 @@ public class MPMHttpService {
                                     public void run() {
                                         if (clazz != null) {
                                             try {
-                                                Gson gson = new Gson();
-                                                T s1 = gson.fromJson(s, clazz);
-                                                request.onSuccess(s1);
+                                                request.onSuccess(new Gson().fromJson(s, clazz));
                                             } catch (JsonSyntaxException e) {
                                                 request.onFailed(e);
                                             }
