@@ -1793,8 +1793,8 @@ public class MPMHttpService {
     }
 
     public static void printCompleteUrlGet(String baseAddress) {
-        // The cast only gives the null a type. The base address is returned unchanged and logged.
-        String url = makeUrl4Get(baseAddress, (HashMap) null);
+        // The base address is returned unchanged and logged.
+        String url = makeUrl4Get(baseAddress, null);
         if (isBeta){
             Log.v(LOG_TAG, LOG_TAG + "=======>url= " + url);
         }
