@@ -32,15 +32,11 @@ public class MPMEncryptionAndDecryption {
     }
 
     public String base64Encode(String str) {
-        String result = "";
-        result = MPMBase64.encode(str.getBytes());
-        return result;
+        return MPMBase64.encode(str.getBytes());
     }
 
     public byte[] base64Decode(String str) {
-        byte[] result = null;
-        result = MPMBase64.decode(str);
-        return result;
+        return MPMBase64.decode(str);
     }
 
     /***
@@ -71,9 +67,7 @@ public class MPMEncryptionAndDecryption {
     }
 
     public String md5(String str) {
-        String result = "";
-        result = MPMMD5.string2MD5(str);
-        return result;
+        return MPMMD5.string2MD5(str);
     }
 
     /***
