@@ -40,8 +40,6 @@ public class MPMDBManager<T> {
         return false;
     }
 
-    ;
-
     /**
      * 删除对应的model表
      *
@@ -51,8 +49,6 @@ public class MPMDBManager<T> {
     boolean dropTableWithClass(T modelClass) {
         return false;
     }
-
-    ;
 
     /**
      * 执行sql语句
@@ -64,8 +60,6 @@ public class MPMDBManager<T> {
     boolean executeSQL(String sqlStr, List<String> values) {
         return false;
     }
-
-    ;
 
     /**
      * 根据对应的model类来查询
@@ -81,8 +75,6 @@ public class MPMDBManager<T> {
         return null;
     }
 
-    ;
-
     /**
      * 单个/批量插入model
      *
@@ -92,8 +84,6 @@ public class MPMDBManager<T> {
     boolean insertWithClass(T model) {
         return false;
     }
-
-    ;
 
     /**
      * 根据对应的Model类名 与 更新条件 来更新
